@@ -1,0 +1,10 @@
+/* Stand-in for Google's ad SDK, which no registry here serves: an ad service is not rebuilt. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Google's ad SDK, which no registry here serves: an ad service is not rebuilt. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
