@@ -237,7 +237,7 @@ public class PoemDetail extends AppCompatActivity {
             }
         }
         if (isNightMode) {
-            fullpoem.setTextColor(getResources().getColor(R.color.colorBlack));
+            fullpoem.setTextColor(getResources().getColor(R.color.colorWhite));
         } else {
             fullpoem.setTextColor(getResources().getColor(R.color.colorBlack));
         }

@@ -98,12 +98,14 @@ public class PoemDetailTest {
     }
 
     @Test
-    public void nightModeFlagSelectsTheme() {
+    public void nightModeFlagSelectsThemeAndTextColour() {
         TextView day = openPoem();
         storage.write("isNightMode", true);
         TextView night = openPoem();
         assertTrue(isLightTheme(day));
         assertFalse(isLightTheme(night));
+        assertEquals(context.getColor(R.color.colorBlack), day.getCurrentTextColor());
+        assertEquals(context.getColor(R.color.colorWhite), night.getCurrentTextColor());
     }
 
     private static boolean isLightTheme(TextView view) {
