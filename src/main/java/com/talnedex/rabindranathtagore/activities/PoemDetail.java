@@ -71,7 +71,7 @@ public class PoemDetail extends AppCompatActivity {
         adRequest1 = new AdRequest.Builder().build();
         adRequest = new AdRequest.Builder().build();
         LoadAd();
-        ShowFullScreenAd();
+        LoadFullScreenAd();
         init();
         setSupportActionBar(toolbar1);
         // Both extras must be present; getExtras() would be null if the activity were started
@@ -106,7 +106,7 @@ public class PoemDetail extends AppCompatActivity {
         });
     }
 
-    private void ShowFullScreenAd() {
+    private void LoadFullScreenAd() {
         mInterstitialAd = new InterstitialAd(ctx);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.fullscreen_ad));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
