@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -172,18 +171,15 @@ public class PoemDetail extends AppCompatActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Toast.makeText(ctx, "Device Not Compatible...", Toast.LENGTH_SHORT).show();
             } else {
-                Typeface myTypeFace;
                 // The flag toggles: false switches to roboto and stores true, true switches to
                 // montserrat and stores false, matching the mapping SetEvent uses at startup.
                 if (!TextFont) {
                     Toast.makeText(ctx, "Roboto", Toast.LENGTH_SHORT).show();
-                    myTypeFace = getResources().getFont(R.font.roboto);
-                    fullpoem.setTypeface(myTypeFace);
+                    fullpoem.setTypeface(getResources().getFont(R.font.roboto));
                     TextFont = true;
                 } else if (TextFont) {
                     Toast.makeText(ctx, "montserrat", Toast.LENGTH_SHORT).show();
-                    myTypeFace = getResources().getFont(R.font.montserrat);
-                    fullpoem.setTypeface(myTypeFace);
+                    fullpoem.setTypeface(getResources().getFont(R.font.montserrat));
                     TextFont = false;
                 }
                 storage.write("textFont",TextFont);
@@ -229,11 +225,9 @@ public class PoemDetail extends AppCompatActivity {
         // Same mapping as the font menu toggle: false means montserrat and true means roboto.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!TextFont) {
-                Typeface myTypeFace = getResources().getFont(R.font.montserrat);
-                fullpoem.setTypeface(myTypeFace);
+                fullpoem.setTypeface(getResources().getFont(R.font.montserrat));
             } else  {
-                Typeface myTypeFace = getResources().getFont(R.font.roboto);
-                fullpoem.setTypeface(myTypeFace);
+                fullpoem.setTypeface(getResources().getFont(R.font.roboto));
             }
         }
         if (isNightMode) {

@@ -40,8 +40,7 @@ public class PoemAdapter extends RecyclerView.Adapter<PoemAdapter.MyViewHolder> 
         // Inflating with a null parent means the row's layout params from XML are not applied
         // against the RecyclerView.
         View view = LayoutInflater.from(ctx).inflate(R.layout.poem_row, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
